@@ -841,7 +841,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       File tempFile =File.createTempFile("j2p", null),
            outFile = new File(file, outFName);
       
-      FileWriter fileWriter = new FileWriter(outFile);
+      FileWriter fileWriter = new FileWriter(tempFile);
       System.out.println("Generating file " + outFile);
       
       // Generate each PL/SQL package from the passed in Java class file
@@ -866,16 +866,16 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       
       fileWriter.flush();
       
-      // Builds a cp command from the temp file to the output path, runs it, prints it, and then
-      // deletes the temp file.
+      // Builds a cp command from the temp file, which holds the packages, to the output path, runs
+      // it and waits for it to end, prints it, and then deletes the temp file.
       String cmdString= "cp " + tempFile.getAbsolutePath() +
           " " +  outFile.getAbsolutePath();
       
-      Runtime.getRuntime().exec(cmdString);
+      Runtime.getRuntime().exec(cmdString).waitFor();
       System.out.println( cmdString );
       
       tempFile.delete();
-    } catch(IOException e) {
+    } catch(IOException | InterruptedException e) {
       System.out.println("Error doing file stuff." + e);
     }
   }
