@@ -864,17 +864,23 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
         }
       }
       
-      fileWriter.flush();
+      fileWriter.close();
       
       // Builds a cp command from the temp file, which holds the packages, to the output path, runs
-      // it and waits for it to end, prints it, and then deletes the temp file.
+      // it as an argument list and waits for it to end, prints it, deletes the temp file, and then
+      // reports a cp that failed.
       String cmdString= "cp " + tempFile.getAbsolutePath() +
           " " +  outFile.getAbsolutePath();
       
-      Runtime.getRuntime().exec(cmdString).waitFor();
+      int cpStatus = Runtime.getRuntime().exec(new String[] {"cp", tempFile.getAbsolutePath(),
+                                                              outFile.getAbsolutePath()}).waitFor();
       System.out.println( cmdString );
       
       tempFile.delete();
+      if (cpStatus != 0)
+      {
+        throw new IOException("cp ended with status " + cpStatus);
+      }
     } catch(IOException | InterruptedException e) {
       System.out.println("Error doing file stuff." + e);
     }

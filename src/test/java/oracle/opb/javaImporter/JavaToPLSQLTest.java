@@ -40,11 +40,14 @@ public class JavaToPLSQLTest
     return pText.split(Pattern.quote(pPart), -1).length - 1;
   }
 
-  /** Job 1: the command line writes every class found and reports the missing one. */
+  /**
+   * Job 1: the command line writes every class found, into a folder whose name holds a space, and
+   * reports the missing class and a folder that does not exist.
+   */
   @Test
   public void commandLineWritesFoundClassesAndSkipsMissingOne() throws Exception
   {
-    File dir = mFolder.getRoot();
+    File dir = mFolder.newFolder("my out");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     PrintStream old = System.out;
     System.setOut(new PrintStream(out, true));
@@ -52,6 +55,8 @@ public class JavaToPLSQLTest
     {
       JavaToPLSQL.main(new String[] {"-d", dir.getPath(), "-o", "out.sql",
                                      "-f", "sample.Account:no.Such:java.awt.Point"});
+      JavaToPLSQL.main(new String[] {"-d", new File(dir, "none").getPath(), "-o", "out.sql",
+                                     "-f", "sample.Order"});
     }
     finally
     {
@@ -60,6 +65,8 @@ public class JavaToPLSQLTest
     String printed = out.toString();
     assertTrue(printed.startsWith("Generating file " + new File(dir, "out.sql")));
     assertTrue(printed.contains("no.Such...  Unable to find class!"));
+    assertTrue(printed.endsWith("Error doing file stuff.java.io.IOException: cp ended with status 1"
+                                + System.lineSeparator()));
     String text = new String(Files.readAllBytes(new File(dir, "out.sql").toPath()));
     int accountBody = text.indexOf("CREATE OR REPLACE PACKAGE BODY Account IS");
     assertTrue(text.startsWith("CREATE OR REPLACE PACKAGE Account IS"));
