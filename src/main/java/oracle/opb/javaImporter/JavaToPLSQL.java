@@ -155,7 +155,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
 
     for (i = 0; i < fields.length; i++)
     {
-      Field field = (Field)fields[i];
+      Field field = fields[i];
       int modifiers = field.getModifiers();
       String fName = field.getName();
 
@@ -270,7 +270,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       Member[] jMethodsOv = (Member[])mJavaNames.get(nameMethodOverload);
       for (i = 0; i < jMethodsOv.length; i++)
       {
-        Member jMethodOv = (Member)jMethodsOv[i];
+        Member jMethodOv = jMethodsOv[i];
         /* Handle variable name length */
         int startPos = 0;
         // For get/set field entries the first three characters are skipped. The part after the
@@ -328,7 +328,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
     mBodyFields = "";
     for (i = 0; i < fields.length; i++)
     {
-      Field field = (Field)fields[i];
+      Field field = fields[i];
       int modifiers = field.getModifiers();
       // Uses the same constant versus non-constant test and the same getter/setter option as the
       // first pass, so every field rendered here has a name in mPLSQLNames.
