@@ -260,7 +260,6 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
     while (keys.hasMoreElements())
     {
       nameMethodOverload = (String)keys.nextElement();
-      String pSign = nameMethodOverload;
       // The suffix counter restarts for every key, so numbering is local to each overload group.
       short port = 0;
 
