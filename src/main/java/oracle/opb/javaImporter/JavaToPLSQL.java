@@ -51,7 +51,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
 
 
   /** A table of classes that we know how to map. */
-  private static ClassMapping[] mClassMappings = new ClassMapping[12];
+  private static ClassMapping[] mClassMappings = new ClassMapping[JavaToPLSQL.CLASS_MAX];
   /**
    * Indexes into mClassMappings; CLASS_MAX equals the table length of 12.
    */
