@@ -261,7 +261,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
     {
       nameMethodOverload = (String)keys.nextElement();
       // The suffix counter restarts for every key, so numbering is local to each overload group.
-      short port = 0;
+      short suffixNumber = 0;
 
       /* Separate the Java method name from the overloaded method signature. */
       name = new StringTokenizer(nameMethodOverload, ":").nextToken();
@@ -290,7 +290,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
         {
           /* If the name is overloaded */
 
-          String suffix = "_" + new Short(port++).toString();
+          String suffix = "_" + new Short(suffixNumber++).toString();
           int endPos = name.length();
           int count = MAX_IDENT_LENGTH - suffix.length() - startPos;
           if (endPos > count)
@@ -715,13 +715,13 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
                                           Class cRet)
   {
     int hash_code = getSignature(param, cRet).hashCode();
-    int intName = Math.abs(hash_code%10000);
-    String sub = "_" + new Integer(intName);
-    if (name.length() > MAX_IDENT_LENGTH - sub.length())
+    int suffixNumber = Math.abs(hash_code%10000);
+    String suffix = "_" + new Integer(suffixNumber);
+    if (name.length() > MAX_IDENT_LENGTH - suffix.length())
     {
-      name = name.substring(0, MAX_IDENT_LENGTH - sub.length());
+      name = name.substring(0, MAX_IDENT_LENGTH - suffix.length());
     }
-    return name + sub;
+    return name + suffix;
   }
 
   /**
