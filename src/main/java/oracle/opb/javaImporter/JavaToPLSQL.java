@@ -358,8 +358,8 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       // Constructors are rendered from their resolved PL/SQL name. The Java-side lookup uses the
       // full signature with a void return.
       name = (String)mPLSQLNames.get(constructor);
-      String ret = getSignature(param, void.class);
-      String comment = CONSTRUCTOR_COMMENT[0] + ret +
+      String sig = getSignature(param, void.class);
+      String comment = CONSTRUCTOR_COMMENT[0] + sig +
                        CONSTRUCTOR_COMMENT[1];
       String cname = CONSTRUCTOR_FUNCTION[0] + name +
                      getArguments(param) + CONSTRUCTOR_FUNCTION[1];
@@ -369,7 +369,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       mBodyConstructors += comment + cname +
                            BODY_CONSTRUCTOR[0] +
                            mClassGet + BODY_CONSTRUCTOR[1] +
-                           ret + BODY_CONSTRUCTOR[2] +
+                           sig + BODY_CONSTRUCTOR[2] +
                            getCreateForArguments(param) +
                            BODY_CONSTRUCTOR[3] +
                            BODY_CONSTRUCTOR[4];
@@ -389,7 +389,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       Class[] param = method.getParameterTypes();
       Class cRet = method.getReturnType();
       name = (String)mPLSQLNames.get(method);
-      String ret = getSignature(param, cRet);
+      String sig = getSignature(param, cRet);
       // Static-ness drives three choices: whether an obj parameter is added, the TRUE/FALSE flag
       // passed to the call, and whether NULL or obj is the call target.
       boolean isStatic = Modifier.isStatic(method.getModifiers());
@@ -397,7 +397,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       if (includeInherited || method.getDeclaringClass().equals(cl))
       {
         String comment = METHOD_COMMENT[0] + mName +
-                         METHOD_COMMENT[1] + ret +
+                         METHOD_COMMENT[1] + sig +
                          METHOD_COMMENT[2];
         String mname;
         // A void method becomes a PL/SQL procedure. Any other return type becomes a function whose
@@ -422,7 +422,7 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
                         mClassGet + BODY_METHOD[1] +
                         (isStatic?"TRUE":"FALSE") +
                         BODY_METHOD[2] + mName +
-                        BODY_METHOD[3] + ret +
+                        BODY_METHOD[3] + sig +
                         BODY_METHOD[4] +
                         getCreateForArguments(param) +
                         BODY_METHOD[5] +
