@@ -361,12 +361,12 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
       String sig = getSignature(param, void.class);
       String comment = CONSTRUCTOR_COMMENT[0] + sig +
                        CONSTRUCTOR_COMMENT[1];
-      String cname = CONSTRUCTOR_FUNCTION[0] + name +
-                     getArguments(param) + CONSTRUCTOR_FUNCTION[1];
+      String heading = CONSTRUCTOR_FUNCTION[0] + name +
+                       getArguments(param) + CONSTRUCTOR_FUNCTION[1];
       // The spec receives only the declaration. The body repeats it, then adds the class lookup,
       // the signature and the argument-array setup that getCreateForArguments produces.
-      mSpecConstructors += comment + cname + SPEC_CONSTRUCTOR[0];
-      mBodyConstructors += comment + cname +
+      mSpecConstructors += comment + heading + SPEC_CONSTRUCTOR[0];
+      mBodyConstructors += comment + heading +
                            BODY_CONSTRUCTOR[0] +
                            mClassGet + BODY_CONSTRUCTOR[1] +
                            sig + BODY_CONSTRUCTOR[2] +
@@ -399,25 +399,25 @@ public class JavaToPLSQL implements ConstantStrings,ReservedWords
         String comment = METHOD_COMMENT[0] + mName +
                          METHOD_COMMENT[1] + sig +
                          METHOD_COMMENT[2];
-        String mname;
+        String heading;
         // A void method becomes a PL/SQL procedure. Any other return type becomes a function whose
         // RETURN type comes from the return type's mapping.
         if (cRet == void.class)
         {
-          mname = METHOD_PROCEDURE[0] + name +
-                  getArguments(param, !isStatic);
+          heading = METHOD_PROCEDURE[0] + name +
+                    getArguments(param, !isStatic);
         }
         else
         {
-          mname = METHOD_FUNCTION[0] + name +
-                  getArguments(param, !isStatic) + METHOD_FUNCTION[1] +
-                  getClassMapping(cRet).getType();
+          heading = METHOD_FUNCTION[0] + name +
+                    getArguments(param, !isStatic) + METHOD_FUNCTION[1] +
+                    getClassMapping(cRet).getType();
         }
-        mSpecMethods += comment + mname + SPEC_METHOD[0];
+        mSpecMethods += comment + heading + SPEC_METHOD[0];
         // The body passes the Java method name and full signature for the lookup. It prefixes the
         // call with RETURN only for functions and names the result kind through the return
         // mapping's getName.
-        mBodyMethods += comment + mname +
+        mBodyMethods += comment + heading +
                         BODY_METHOD[0] +
                         mClassGet + BODY_METHOD[1] +
                         (isStatic?"TRUE":"FALSE") +
