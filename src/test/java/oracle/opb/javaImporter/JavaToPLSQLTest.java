@@ -1,6 +1,6 @@
 /*
- * Tests of the jobs of ../shared/JOBS.md on the tests' own classes sample.Account and sample.Order,
- * then of the rules they rest on.
+ * Tests of the command line and of importPackage with each option, on the tests' own classes
+ * sample.Account and sample.Order, then of the rules they rest on.
  */
 package oracle.opb.javaImporter;
 
@@ -41,7 +41,7 @@ public class JavaToPLSQLTest
   }
 
   /**
-   * Job 1: the command line writes every class found, into a folder whose name holds a space, and
+   * The command line writes every class found, into a folder whose name holds a space, and
    * reports the missing class and a folder that does not exist.
    */
   @Test
@@ -77,7 +77,10 @@ public class JavaToPLSQLTest
     assertTrue(text.contains("FUNCTION new_" + Math.abs("(II)V".hashCode() % 10000) + "("));
   }
 
-  /** Job 2: constants, constructors, declared methods, overloads, long names, reserved words. */
+  /**
+   * With no options: constants, constructors, declared methods, overloads, long names, reserved
+   * words.
+   */
   @Test
   public void importPackageWrapsDeclaredMembers() throws Exception
   {
@@ -121,7 +124,7 @@ public class JavaToPLSQLTest
     assertFalse(spec.contains("getcount"));
   }
 
-  /** Job 3: a getter and a setter for each field that is not a constant. */
+  /** INCLUDE_GET_SET_METHODS: a getter and a setter for each field that is not a constant. */
   @Test
   public void getSetMethodsWrapFields() throws Exception
   {
@@ -139,7 +142,7 @@ public class JavaToPLSQLTest
     assertFalse(text.contains("getLIMIT"));
   }
 
-  /** Job 4: the inherited public methods are added. */
+  /** INCLUDE_INHERITED_METHODS: the inherited public methods are added. */
   @Test
   public void inheritedMethodsAreAdded() throws Exception
   {
@@ -149,7 +152,7 @@ public class JavaToPLSQLTest
     assertTrue(text.contains("PROCEDURE add_0("));
   }
 
-  /** Job 5: persistent names come from the hash of the full signature, and options combine. */
+  /** PERSISTENT_NAMES: the names come from the hash of the full signature, and options combine. */
   @Test
   public void persistentNamesHashTheSignature() throws Exception
   {
@@ -166,7 +169,7 @@ public class JavaToPLSQLTest
         + Math.abs("()Ljava/lang/String;".hashCode() % 10000) + "(\n"));
   }
 
-  /** Job 6: a class that is not on the classpath. */
+  /** importPackage on a class that is not on the classpath. */
   @Test(expected = ClassNotFoundException.class)
   public void missingClassIsNotFound() throws Exception
   {
